@@ -534,6 +534,8 @@ public class DialogPar extends Dialog
      cadvalue=ValEdit1.getText();
      // Without typing since the last commit, the value is not validated or written back.
      if (!Text_Typed) return;
+     // Cleared before Validate, whose message takes the focus and calls this again.
+     Text_Typed=false;
      if (PARINDEX!=-1)
      {
       i=index[PARINDEX];
@@ -566,9 +568,6 @@ public class DialogPar extends Dialog
         if (ParList.getSelectedIndex()==-1) ParList.select(PARINDEX);
        }
       }
-
-
-    Text_Typed=false;
   }
 
   void ValEdit2_FocusLost(java.awt.event.FocusEvent event)
@@ -576,6 +575,8 @@ public class DialogPar extends Dialog
     int i,dec,k,j;
      cadvalue=ValEdit2.getText();
      if (!Text_Typed) return;
+     // Cleared before Validate, whose message takes the focus and calls this again.
+     Text_Typed=false;
      if (PARINDEX!=-1)
      {
       i=index[PARINDEX];
@@ -605,9 +606,6 @@ public class DialogPar extends Dialog
 
        }
       }
-
-
-    Text_Typed=false;
   }
 
   void UsedChk_ItemStateChanged(java.awt.event.ItemEvent event)
