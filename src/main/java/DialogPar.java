@@ -46,7 +46,7 @@ public class DialogPar extends Dialog
   int NITEM=0;  // Number of elements in parameter list
   List lines=new List();  // String list for lines of inp. file that are not parms.
   boolean VALID=true;     // true if edited data value is valid
-  boolean Text_Typed=false; // true if text was modified
+  boolean Text_Typed=false; // true if text was typed since the last commit
   int PARINDEX=-1;      // index of parameter just edited (value valid)
                         //  or just selected (not edited)
   boolean NOTFILE = false;  // true if a required file was not found
@@ -448,9 +448,10 @@ public class DialogPar extends Dialog
     }
   }
 
+  // The typed '\n' of Enter comes after the commit that its key press made, and is no typing.
   void ValEdit1_KeyTyped(java.awt.event.KeyEvent event)
   {
-    Text_Typed=true;
+    if (event.getKeyChar()!='\n') Text_Typed=true;
   }
 
   class SymText implements java.awt.event.TextListener
@@ -469,7 +470,7 @@ public class DialogPar extends Dialog
 
   void ValEdit2_KeyTyped(java.awt.event.KeyEvent event)
   {
-    Text_Typed=true;
+    if (event.getKeyChar()!='\n') Text_Typed=true;
   }
 
   void ValEdit2_TextValueChanged(java.awt.event.TextEvent event)

@@ -3,6 +3,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.TextField;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.nio.file.Files;
@@ -39,11 +41,15 @@ public class ParametersTest {
 		dialog.ParList.dispatchEvent(new ItemEvent(dialog.ParList, ItemEvent.ITEM_STATE_CHANGED, dialog.ParList.getItem(row), ItemEvent.SELECTED));
 	}
 
-	// Types the value into the field and presses Enter.
+	// Types the value into the field and presses Enter as the toolkit delivers it: the key press,
+	// its typed '\n', then the focus loss that a message causes.
 	static void type(TextField field, String value) {
 		field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x'));
 		field.setText(value);
 		field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+		field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\n'));
+		for (FocusListener listener : field.getFocusListeners())
+			listener.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
 	}
 
 	@Test
@@ -59,8 +65,9 @@ public class ParametersTest {
 		assertEquals(72, seisan.latmax, 1e-9);
 	}
 
-	@Test
-	public void badValuesAreRefused() throws Exception {
+	// A doubled message would wait for an answer that never comes.
+	@Test(timeout = 10000)
+	public void badValuesAreRefusedWithOneMessageEach() throws Exception {
 		DialogPar dialog = new DialogPar(seisan, false, "Parameters", SEISAN.SETTINGS_DEF, settings.toString());
 		dialog.setVisible(true);
 		List<String> messages = new ArrayList<String>();
