@@ -211,9 +211,9 @@ public class SEISAN extends Frame {
 		CursorLabel.setText("Lat " + Format.fixdec("" + lat, 3) + "   Lon " + Format.fixdec("" + lon, 3));
 	}
 
-	// Runs an outside program; the command is split at blanks.
-	void RunProgram(String command) {
-		System.out.println(command);
+	// Runs an outside program: the program, then its arguments, each passed whole.
+	void RunProgram(String... command) {
+		System.out.println(String.join(" ", command));
 		try {
 			Runtime.getRuntime().exec(command);
 		} catch (Exception Ex) {
@@ -300,17 +300,22 @@ public class SEISAN extends Frame {
 		ChannelDialog dialog = ChannelDialog.createOKDialog(names.toArray(new String[0]), names.size());
 		if (!dialog.OKEXIT)
 			return;
-		String channels = "";
+		Vector<String> command = new Vector<String>();
+		command.addElement(wavefile);
 		for (int j = 0; j < names.size(); j++)
-			if (ChannelDialog.chn[j].getState()) channels += " " + ChannelDialog.chn[j].getLabel();
+			if (ChannelDialog.chn[j].getState()) command.addElement(ChannelDialog.chn[j].getLabel());
 		if (!dialog.DOWNLOAD) {
-			RunProgram(PLOT_PROGRAM + " " + wavefile + channels);
+			command.insertElementAt(PLOT_PROGRAM, 0);
+			RunProgram(command.toArray(new String[0]));
 			return;
 		}
 		DownloadDialog download = new DownloadDialog(this, true);
 		download.setVisible(true);
-		if (download.OKOUT)
-			RunProgram(DOWNLOAD_PROGRAM + " " + download.Group1.getSelectedCheckbox().getLabel() + " " + wavefile + channels);
+		if (download.OKOUT) {
+			command.insertElementAt(download.Group1.getSelectedCheckbox().getLabel(), 0);
+			command.insertElementAt(DOWNLOAD_PROGRAM, 0);
+			RunProgram(command.toArray(new String[0]));
+		}
 	}
 
 	void EpimapButton_ActionPerformed(java.awt.event.ActionEvent event) {
@@ -325,7 +330,7 @@ public class SEISAN extends Frame {
 		dialog.setVisible(true);
 		if (dialog.OK) {
 			dialog.CreateEpimapInput(EPIMAP_INPUT, dialog.MapChoice.getSelectedItem(), EVENT_FILE);
-			RunProgram(EPIMAP_PROGRAM + " " + EPIMAP_INPUT);
+			RunProgram(EPIMAP_PROGRAM, EPIMAP_INPUT);
 		}
 	}
 

@@ -62,19 +62,16 @@ public class DialogsTest {
 			Gui.press(d.okButton);
 		});
 		Gui.press(seisan.ChannelButton);
-		assertEquals("2024-03-12-0414-22S.TEST__012 BER.SZ ODD1.SN", Gui.logSince(size));
+		assertEquals("2024-03-12-0414-22S.TEST__012\tBER.SZ\tODD1.SN", Gui.logSince(size));
 
 		size = Gui.logSize();
 		Gui.answer(ChannelDialog.class, d -> {
 			ChannelDialog.chn[0].setState(false);
 			Gui.press(d.downloadButt);
 		});
-		Gui.answer(DownloadDialog.class, d -> {
-			d.Group1.setSelectedCheckbox(d.formatSEIS);
-			Gui.press(d.OKBUTTON);
-		});
+		Gui.answer(DownloadDialog.class, d -> Gui.press(d.OKBUTTON));
 		Gui.press(seisan.ChannelButton);
-		assertEquals("SEISAN 2024-03-12-0414-22S.TEST__012 HYA.SZ ODD1.SN", Gui.logSince(size));
+		assertEquals("GSE (CM6)\t2024-03-12-0414-22S.TEST__012\tHYA.SZ\tODD1.SN", Gui.logSince(size));
 	}
 
 	@Test
