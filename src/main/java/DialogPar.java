@@ -370,10 +370,10 @@ public class DialogPar extends Dialog
     addRemainder();
   }
 
-  int findKeyWord(String cad) //return index of keyword found in cad
+  int findKeyWord(String cad) //return index of the keyword that begins cad, followed by a blank
   {
     for (int i=0;i<NITEM;i++)
-     if (cad.indexOf(KWORD[i])!=-1) return i;
+     if ((cad+" ").startsWith(KWORD[i]+" ")) return i;
     return -1;
   }
 
@@ -421,6 +421,7 @@ public class DialogPar extends Dialog
 
       out.println("");out.close();
       fileOut.close();
+      if (out.checkError()) OKDialog.createOKDialog("File: "+filename+" could not be written");
    }
    catch (IOException Ex){
      OKDialog.createOKDialog("You don not have permit to write on this directory");
@@ -563,7 +564,7 @@ public class DialogPar extends Dialog
            cad1=Format.fixdec(cad1,dec);
          }
          if (k!=-1) ParList.replaceItem(cad.substring(0,j+1)+"  "+Format.fixwidth(cad1,10,false)+
-                             cad.substring(j+k).trim(),PARINDEX);
+                             cad.substring(j+k+1).trim(),PARINDEX);
            else ParList.replaceItem(cad.substring(0,j+1)+"  "+cad1.trim(),PARINDEX);
         // Replacing a row can clear the selection, so it is restored here.
         if (ParList.getSelectedIndex()==-1) ParList.select(PARINDEX);

@@ -230,8 +230,9 @@ public class EpiMapDialog extends Dialog {
 
 		this.setVisible(false);
 	}
-	// Writes the EPIMAP input file from the dialog settings
-	void CreateEpimapInput(String FileName,String Mapfile,String epifile)
+	// Writes the EPIMAP input file from the dialog settings; false, after a message, if it could
+	// not be written
+	boolean CreateEpimapInput(String FileName,String Mapfile,String epifile)
 	{
 			
 	int proy;
@@ -243,8 +244,8 @@ public class EpiMapDialog extends Dialog {
 		FileOutputStream fileOut = null;
 		try 
 			{
-    	    // Opening the file is the only step here that can throw IOException. PrintWriter
-    	    // reports no exceptions, so later write errors pass silently.
+    	    // Opening the file throws IOException. PrintWriter reports no exceptions, so later
+    	    // write errors are found by checkError once it is closed.
     	    fileOut = new FileOutputStream(FileName);
             PrintWriter out = new PrintWriter(fileOut);
 			out.println(proy); 
@@ -278,12 +279,14 @@ public class EpiMapDialog extends Dialog {
 			// incomplete.
 			out.close();
 			fileOut.close();
+			if (out.checkError()) throw new java.io.IOException(FileName+": write error");
+			return true;
 			}
 		catch(java.io.IOException Ex)
 			 {
-				 // A failure is only printed, and the caller gets no indication that the file was
-				 // not written.
+				 OKDialog.createOKDialog("File: "+FileName+" could not be written");
 				 System.out.println(Ex.getMessage());
+				 return false;
 				}	
 	}
 }

@@ -359,7 +359,7 @@ class ImageCanvas extends Panel implements MouseListener, MouseMotionListener {
             String cad = pappy.JList1.getItem(i);
             int j = 23;
             String cad1 = cad.substring(j, j + 7).trim();
-            if (cad1.length() <= 0) {
+            if (cad1.length() <= 0 || cad.substring(j + 7, j + 15).trim().length() <= 0) {
                 continue;
             }
             double yval = new Double(cad1).doubleValue();
@@ -394,5 +394,6 @@ class ImageCanvas extends Panel implements MouseListener, MouseMotionListener {
             g.drawLine(LontoX(pappy.SetPAR.POLYGONX[j]), LattoY(pappy.SetPAR.POLYGONY[j]),
                         LontoX(pappy.SetPAR.POLYGONX[0]), LattoY(pappy.SetPAR.POLYGONY[0]));
 
+            g.dispose();
          }
 }

@@ -329,8 +329,8 @@ public class SEISAN extends Frame {
 			dialog.MapChoice.add(EPIMAP_MAPS.elementAt(i));
 		dialog.setVisible(true);
 		if (dialog.OK) {
-			dialog.CreateEpimapInput(EPIMAP_INPUT, dialog.MapChoice.getSelectedItem(), EVENT_FILE);
-			RunProgram(EPIMAP_PROGRAM, EPIMAP_INPUT);
+			if (dialog.CreateEpimapInput(EPIMAP_INPUT, dialog.MapChoice.getSelectedItem(), EVENT_FILE))
+				RunProgram(EPIMAP_PROGRAM, EPIMAP_INPUT);
 		}
 	}
 

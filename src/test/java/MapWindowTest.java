@@ -47,8 +47,10 @@ public class MapWindowTest {
 		assertEquals(16, map.halflon, 1e-9);
 	}
 
+	// An event without a longitude is passed over.
 	@Test
 	public void clickingAMarkerSelectsItsEvent() {
+		seisan.JList1.replaceItem(seisan.JList1.getItem(0).replace("   5.120", "        "), 0);
 		seisan.MapClickChoice.select(2);
 		Gui.click(map, map.LontoX(6.3), map.LattoY(62.4));
 		assertEquals(1, seisan.JList1.getSelectedIndex());

@@ -52,14 +52,19 @@ public class ParametersTest {
 			listener.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
 	}
 
+	// The old first value fills its ten columns.
 	@Test
 	public void savedEditLandsInTheFileAndTheWindow() throws Exception {
+		Files.writeString(settings, Files.readString(settings).replace("56.00     72.00", "56.0000000 72.00"));
+		List<String> rows = new ArrayList<String>();
 		Gui.answer(DialogPar.class, d -> {
 			select(d, 1);
 			type(d.ValEdit1, "58.5");
+			rows.add(d.ParList.getItem(1));
 			Gui.press(d.OKButton);
 		});
 		Gui.press(seisan.ParButton);
+		assertTrue(rows.get(0), rows.get(0).endsWith(":  58.50     ,  72.00"));
 		assertTrue(Files.readAllLines(settings).contains("LATITUDE_LIMITS     58.50     72.00"));
 		assertEquals(58.5, seisan.latmin, 1e-9);
 		assertEquals(72, seisan.latmax, 1e-9);
