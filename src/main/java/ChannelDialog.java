@@ -46,11 +46,11 @@ public class ChannelDialog extends Dialog {
 		allchnB = new Button("Select All");
 		nonechnB = new Button("Deselect All");
 		downloadButt = new Button("DOWNLOAD");
-		clButton.setFont(new Font("Dialog", 0, 11));
-		okButton.setFont(new Font("Dialog", 0, 11));
-		allchnB.setFont(new Font("Dialog", 0, 10));
-		nonechnB.setFont(new Font("Dialog", 0, 10));
-		downloadButt.setFont(new Font("Dialog", 0, 11));
+		clButton.setFont(new Font("Dialog", Font.PLAIN, 11));
+		okButton.setFont(new Font("Dialog", Font.PLAIN, 11));
+		allchnB.setFont(new Font("Dialog", Font.PLAIN, 10));
+		nonechnB.setFont(new Font("Dialog", Font.PLAIN, 10));
+		downloadButt.setFont(new Font("Dialog", Font.PLAIN, 11));
 
 		GridBagLayout gridbag = new GridBagLayout();
 		GridBagConstraints constraints = new GridBagConstraints();
@@ -88,7 +88,7 @@ public class ChannelDialog extends Dialog {
 			constraints.gridy = 10 + j * 10;
 
 			gridbag.setConstraints(chn[i], constraints);
-			chn[i].setFont(new Font("Dialog", 0, 11));
+			chn[i].setFont(new Font("Dialog", Font.PLAIN, 11));
 			chn[i].setBackground(Color.lightGray);
 
 			p1.add(chn[i]);

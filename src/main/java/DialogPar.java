@@ -60,7 +60,7 @@ public class DialogPar extends Dialog
     setSize(645,406);
     setVisible(false);
     ParList.setBackground(java.awt.Color.white);
-    ParList.setFont(new Font("MonoSpaced", 0, 12));
+    ParList.setFont(new Font("MonoSpaced", Font.PLAIN, 12));
     add(ParList);
     ParList.setBounds(12,12,624,264);
     add(ValEdit1);

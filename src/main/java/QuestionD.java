@@ -62,8 +62,7 @@ public class QuestionD extends Dialog
 
 
         labelID.setText("User ID (4 char.):");
-        // 2 is Label.RIGHT, so the label text sits against the field.
-        labelID.setAlignment(2);
+        labelID.setAlignment(Label.RIGHT);
         add(labelID);
         labelID.setBounds(96,96,120,24);
         labelID.setVisible(false);
