@@ -8,7 +8,6 @@ import java.awt.Insets;
 import java.awt.List;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.io.DataInputStream;
 
 public class HelpDialog extends Dialog {
 
@@ -143,8 +142,7 @@ public class HelpDialog extends Dialog {
 		// spaces becomes several arguments.
 		try {
 			// open the help file in the external browser
-			Process myProcess=Runtime.getRuntime().exec(BROWSER+" " +INFO_PATH+filename);
-			DataInputStream myStream =new DataInputStream(myProcess.getInputStream());
+			Runtime.getRuntime().exec(BROWSER+" " +INFO_PATH+filename);
 			}
 		catch (Exception Ex)
 			{

@@ -155,32 +155,28 @@ class ImageCanvas extends Panel implements MouseListener, MouseMotionListener {
         // Maps a longitude to a pixel column, with the western edge of the view at 0. With
         // initWidth 400, centerlon 10 and halflon 5, factor is 40: lon 5 gives 0, lon 10 gives
         // 200, lon 15 gives 400.
-        double factor = ((double) initWidth) / (2 * halflon);
-        int x = new Double((lon - centerlon + halflon) * factor).intValue();
-        return x;
+        double factor = initWidth / (2 * halflon);
+        return new Double((lon - centerlon + halflon) * factor).intValue();
     }
 
     public int LattoY(double lat) {
         // Pixel rows grow downward, so the northern edge maps to 0 and the result is negated. With
         // initHeight 300, centerlat 60 and halflat 3: lat 63 gives 0, lat 57 gives 300.
-        double factor = ((double) initHeight) / (2 * halflat);
-        int y = new Double((lat - centerlat - halflat) * factor).intValue();
-        return -y;
+        double factor = initHeight / (2 * halflat);
+        return -new Double((lat - centerlat - halflat) * factor).intValue();
     }
 
     /**
      * Inverse of LontoX; with the figures above, x 200 gives lon 10.
      */
     public double XtoLatLon(int val) {
-        double xr = ((new Integer(val).floatValue() / initWidth)
-                * (halflon * 2) + centerlon - halflon);
-        return xr;
+        return (new Integer(val).floatValue() / initWidth)
+                * (halflon * 2) + centerlon - halflon;
     }
 
     public double YtoLatLon(int val) {
-        double yr = (centerlat + halflat - new Integer(val) .floatValue() / initHeight
-                * (halflat * 2));
-        return yr;
+        return centerlat + halflat - new Integer(val) .floatValue() / initHeight
+                * (halflat * 2);
     }
 
     public void mousePressed(MouseEvent e) {
